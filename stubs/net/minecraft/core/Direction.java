@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: block faces.
+package net.minecraft.core;
+
+public enum Direction { UP }

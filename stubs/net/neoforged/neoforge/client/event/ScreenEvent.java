@@ -1,0 +1,37 @@
+// Stand-in for NeoForge: screen events.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() { return screen; }
+
+    public interface Init {
+        class Post extends ScreenEvent {
+            public Post(Screen screen) {
+                super(screen);
+            }
+
+            public List<GuiEventListener> getListenersList() { return List.copyOf(getScreen().children()); }
+            public void addListener(GuiEventListener listener) { getScreen().children().add(listener); }
+        }
+    }
+
+    public interface Render {
+        class Pre extends ScreenEvent {
+            public Pre(Screen screen) {
+                super(screen);
+            }
+        }
+    }
+}
